@@ -3,6 +3,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -110,13 +111,9 @@ public class Frame extends JFrame {
 							// The path is kept only after the stream has opened; if opening
 							// throws, defaultSave keeps its earlier value.
 							defaultSave = chooser.getSelectedFile().getPath();
-							// Written as one byte per char, keeping only the low 8 bits: 'A' (65)
-							// is stored as 65, while '€' (U+20AC) is stored as 0xAC.
-							char[] code = textArea.getText().toCharArray();
-							byte[] codeByte = new byte[code.length];
-							for (int i = 0; i < code.length; i++)
-								codeByte[i] = (byte) code[i];
+							byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
 							out.write(codeByte);
+							out.close();
 						} catch (Exception e) {
 							JOptionPane
 									.showMessageDialog(
@@ -135,11 +132,9 @@ public class Frame extends JFrame {
 						// Later saves overwrite the kept path without asking, and FileOutputStream
 						// truncates the file first.
 						out = new FileOutputStream(defaultSave);
-						char[] code = textArea.getText().toCharArray();
-						byte[] codeByte = new byte[code.length];
-						for (int i = 0; i < code.length; i++)
-							codeByte[i] = (byte) code[i];
+						byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
 						out.write(codeByte);
+						out.close();
 					} catch (Exception e) {
 						JOptionPane
 								.showMessageDialog(
@@ -170,11 +165,9 @@ public class Frame extends JFrame {
 						out = new FileOutputStream(chooser.getSelectedFile()
 								.getPath());
 						defaultSave = chooser.getSelectedFile().getPath();
-						char[] code = textArea.getText().toCharArray();
-						byte[] codeByte = new byte[code.length];
-						for (int i = 0; i < code.length; i++)
-							codeByte[i] = (byte) code[i];
+						byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
 						out.write(codeByte);
+						out.close();
 					} catch (Exception e) {
 						JOptionPane
 								.showMessageDialog(
@@ -206,16 +199,12 @@ public class Frame extends JFrame {
 					try {
 						in = new FileInputStream(chooser.getSelectedFile()
 								.getPath());
-						// Both buffers are sized by available() before any read; read() fills
-						// codeByte from its start.
+						// The buffer is sized by available() before any read; read() fills it
+						// from its start.
 						byte[] codeByte = new byte[in.available()];
-						char[] code = new char[in.available()];
 						in.read(codeByte);
-						// Bytes 0 to 127 come back as the same chars. A byte of 128 or more is
-						// negative in Java and widens to a char from U+FF80 upward.
-						for (int i = 0; i < codeByte.length; i++)
-							code[i] = (char) codeByte[i];
-						String s = new String(code);
+						in.close();
+						String s = new String(codeByte, StandardCharsets.UTF_8);
 						textArea.setText(s);
 					} catch (Exception e) {
 						JOptionPane

@@ -370,7 +370,8 @@ public class Main {
 				// Needs two lowercase hex digits right after '='; otherwise the cell is unchanged.
 				// The digits stay in the code and are executed next, with no effect, since no case
 				// handles them.
-				if ((charCode[k + 1] == '0' || charCode[k + 1] == '1'
+				if (k + 2 < end
+						&& (charCode[k + 1] == '0' || charCode[k + 1] == '1'
 						|| charCode[k + 1] == '2' || charCode[k + 1] == '3'
 						|| charCode[k + 1] == '4' || charCode[k + 1] == '5'
 						|| charCode[k + 1] == '6' || charCode[k + 1] == '7'

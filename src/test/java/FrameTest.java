@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -109,7 +110,7 @@ public class FrameTest {
 		chooser.file = dir.resolve("a.txt").toFile();
 		Frame.textArea.setText("ab\u20ac");
 		Frame.salva.doClick();
-		assertArrayEquals(new byte[] { 'a', 'b', (byte) 0xac }, Files.readAllBytes(chooser.file.toPath()));
+		assertArrayEquals("ab\u20ac".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(chooser.file.toPath()));
 		Frame.textArea.setText("w");
 		Frame.salva.doClick();
 		assertEquals(1, chooser.asked);
@@ -137,11 +138,11 @@ public class FrameTest {
 	}
 
 	@Test
-	void apriLoadsTheFileOneCharPerByte() throws Exception {
+	void apriLoadsTheFileAsUtf8() throws Exception {
 		chooser.file = dir.resolve("a.txt").toFile();
-		Files.write(chooser.file.toPath(), new byte[] { 'w', (byte) 200 });
+		Files.writeString(chooser.file.toPath(), "w\u00e8\u20ac");
 		Frame.apri.doClick();
-		assertEquals("w\uffc8", Frame.textArea.getText());
+		assertEquals("w\u00e8\u20ac", Frame.textArea.getText());
 	}
 
 	@Test
