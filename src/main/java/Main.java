@@ -237,7 +237,7 @@ public class Main {
 	 * i is the column and j the row, so cells are indexed [j][i]. Pointer moves change only these
 	 * parameters. Runs from start inclusive to end exclusive.
 	 */
-	public static void execute(Scanner in, char[] charCode, byte[][] cells2,
+	public static void execute(Scanner in, char[] charCode, byte[][] cells,
 			int i, int j, int start, int end) {
 
 		String s;
@@ -248,27 +248,27 @@ public class Main {
 
 			case '.':
 				// Wraps around: 127 + 1 gives -128.
-				cells2[j][i]++;
+				cells[j][i]++;
 				break;
 			case ',':
-				cells2[j][i]--;
+				cells[j][i]--;
 				break;
 			case '+':
 				// Combines with the right neighbour and wraps to a byte: 100 + 100 gives -56.
-				cells2[j][i] = (byte) (cells2[j][i] + cells2[j][i + 1]);
+				cells[j][i] = (byte) (cells[j][i] + cells[j][i + 1]);
 				break;
 			case '-':
-				cells2[j][i] = (byte) (cells2[j][i] - cells2[j][i + 1]);
+				cells[j][i] = (byte) (cells[j][i] - cells[j][i + 1]);
 				break;
 			case '*':
-				cells2[j][i] = (byte) (cells2[j][i] * cells2[j][i + 1]);
+				cells[j][i] = (byte) (cells[j][i] * cells[j][i + 1]);
 				break;
 			case '%':
 				// A zero right neighbour makes % and / throw ArithmeticException.
-				cells2[j][i] = (byte) (cells2[j][i] % cells2[j][i + 1]);
+				cells[j][i] = (byte) (cells[j][i] % cells[j][i + 1]);
 				break;
 			case '/':
-				cells2[j][i] = (byte) (cells2[j][i] / cells2[j][i + 1]);
+				cells[j][i] = (byte) (cells[j][i] / cells[j][i + 1]);
 				break;
 			case '>':
 				i++;
@@ -288,7 +288,7 @@ public class Main {
 				switch (charS.length) {
 				case 1:
 					// Keeps only the char's low 8 bits.
-					cells2[j][i] = (byte) charS[0];
+					cells[j][i] = (byte) charS[0];
 					break;
 				default:
 					// ask again until exactly one character is entered
@@ -298,7 +298,7 @@ public class Main {
 				break;
 
 			case 'w':
-				System.out.print((char) cells2[j][i]);
+				System.out.print((char) cells[j][i]);
 				break;
 
 			// jumps scan for the matching marker character placed by run()
@@ -306,7 +306,7 @@ public class Main {
 				// Forward jump. k+1 holds the marker, and the scan stops on the nearest equal
 				// marker. The extra k++ lands on the closing ; or :, and the loop's k++ resumes
 				// after it. In "?A.A;" with a zero cell, k goes 1, 2, 3, 4, then 5.
-				if (cells2[j][i] == 0) {
+				if (cells[j][i] == 0) {
 					k++;
 					char u = charCode[k];
 					k++;
@@ -316,7 +316,7 @@ public class Main {
 				}
 				break;
 			case '!':
-				if (cells2[j][i] != 0) {
+				if (cells[j][i] != 0) {
 					k++;
 					char u = charCode[k];
 					k++;
@@ -330,7 +330,7 @@ public class Main {
 			// stops at 1 and resumes at 2. In balanced code, nested pairs use later letters, so
 			// the nearest equal marker belongs to the same pair.
 			case ':':
-				if (cells2[j][i] == 0) {
+				if (cells[j][i] == 0) {
 					k--;
 					char u = charCode[k];
 					k--;
@@ -339,7 +339,7 @@ public class Main {
 				}
 				break;
 			case ';':
-				if (cells2[j][i] != 0) {
+				if (cells[j][i] != 0) {
 					k--;
 					char u = charCode[k];
 					k--;
@@ -350,19 +350,19 @@ public class Main {
 
 			// Copies first and then moves, so the pointer ends on the copy.
 			case 'j':
-				cells2[j][i + 1] = cells2[j][i];
+				cells[j][i + 1] = cells[j][i];
 				i++;
 				break;
 			case 'g':
-				cells2[j][i - 1] = cells2[j][i];
+				cells[j][i - 1] = cells[j][i];
 				i--;
 				break;
 			case 'y':
-				cells2[j - 1][i] = cells2[j][i];
+				cells[j - 1][i] = cells[j][i];
 				j--;
 				break;
 			case 'h':
-				cells2[j + 1][i] = cells2[j][i];
+				cells[j + 1][i] = cells[j][i];
 				j++;
 				break;
 
@@ -396,103 +396,103 @@ public class Main {
 
 					// Cleared, then set to the high digit times 16 plus the low digit: "=4f" gives
 					// 64 + 15 = 79, and "=ff" gives 255, stored as -1.
-					cells2[j][i] = 0;
+					cells[j][i] = 0;
 					switch (charCode[k + 1]) {
 					case '0':
 						break;
 					case '1':
-						cells2[j][i] = (byte) (cells2[j][i] + 16);
+						cells[j][i] = (byte) (cells[j][i] + 16);
 						break;
 					case '2':
-						cells2[j][i] = (byte) (cells2[j][i] + 32);
+						cells[j][i] = (byte) (cells[j][i] + 32);
 						break;
 					case '3':
-						cells2[j][i] = (byte) (cells2[j][i] + 48);
+						cells[j][i] = (byte) (cells[j][i] + 48);
 						break;
 					case '4':
-						cells2[j][i] = (byte) (cells2[j][i] + 64);
+						cells[j][i] = (byte) (cells[j][i] + 64);
 						break;
 					case '5':
-						cells2[j][i] = (byte) (cells2[j][i] + 80);
+						cells[j][i] = (byte) (cells[j][i] + 80);
 						break;
 					case '6':
-						cells2[j][i] = (byte) (cells2[j][i] + 96);
+						cells[j][i] = (byte) (cells[j][i] + 96);
 						break;
 					case '7':
-						cells2[j][i] = (byte) (cells2[j][i] + 112);
+						cells[j][i] = (byte) (cells[j][i] + 112);
 						break;
 					case '8':
-						cells2[j][i] = (byte) (cells2[j][i] + 128);
+						cells[j][i] = (byte) (cells[j][i] + 128);
 						break;
 					case '9':
-						cells2[j][i] = (byte) (cells2[j][i] + 144);
+						cells[j][i] = (byte) (cells[j][i] + 144);
 						break;
 					case 'a':
-						cells2[j][i] = (byte) (cells2[j][i] + 160);
+						cells[j][i] = (byte) (cells[j][i] + 160);
 						break;
 					case 'b':
-						cells2[j][i] = (byte) (cells2[j][i] + 176);
+						cells[j][i] = (byte) (cells[j][i] + 176);
 						break;
 					case 'c':
-						cells2[j][i] = (byte) (cells2[j][i] + 192);
+						cells[j][i] = (byte) (cells[j][i] + 192);
 						break;
 					case 'd':
-						cells2[j][i] = (byte) (cells2[j][i] + 208);
+						cells[j][i] = (byte) (cells[j][i] + 208);
 						break;
 					case 'e':
-						cells2[j][i] = (byte) (cells2[j][i] + 224);
+						cells[j][i] = (byte) (cells[j][i] + 224);
 						break;
 					case 'f':
-						cells2[j][i] = (byte) (cells2[j][i] + 240);
+						cells[j][i] = (byte) (cells[j][i] + 240);
 						break;
 					}
 					switch (charCode[k + 2]) {
 					case '0':
 						break;
 					case '1':
-						cells2[j][i] = (byte) (cells2[j][i] + 1);
+						cells[j][i] = (byte) (cells[j][i] + 1);
 						break;
 					case '2':
-						cells2[j][i] = (byte) (cells2[j][i] + 2);
+						cells[j][i] = (byte) (cells[j][i] + 2);
 						break;
 					case '3':
-						cells2[j][i] = (byte) (cells2[j][i] + 3);
+						cells[j][i] = (byte) (cells[j][i] + 3);
 						break;
 					case '4':
-						cells2[j][i] = (byte) (cells2[j][i] + 4);
+						cells[j][i] = (byte) (cells[j][i] + 4);
 						break;
 					case '5':
-						cells2[j][i] = (byte) (cells2[j][i] + 5);
+						cells[j][i] = (byte) (cells[j][i] + 5);
 						break;
 					case '6':
-						cells2[j][i] = (byte) (cells2[j][i] + 6);
+						cells[j][i] = (byte) (cells[j][i] + 6);
 						break;
 					case '7':
-						cells2[j][i] = (byte) (cells2[j][i] + 7);
+						cells[j][i] = (byte) (cells[j][i] + 7);
 						break;
 					case '8':
-						cells2[j][i] = (byte) (cells2[j][i] + 8);
+						cells[j][i] = (byte) (cells[j][i] + 8);
 						break;
 					case '9':
-						cells2[j][i] = (byte) (cells2[j][i] + 9);
+						cells[j][i] = (byte) (cells[j][i] + 9);
 						break;
 					case 'a':
-						cells2[j][i] = (byte) (cells2[j][i] + 10);
+						cells[j][i] = (byte) (cells[j][i] + 10);
 						break;
 					case 'b':
-						cells2[j][i] = (byte) (cells2[j][i] + 11);
+						cells[j][i] = (byte) (cells[j][i] + 11);
 						break;
 					case 'c':
-						cells2[j][i] = (byte) (cells2[j][i] + 12);
+						cells[j][i] = (byte) (cells[j][i] + 12);
 						break;
 					case 'd':
-						cells2[j][i] = (byte) (cells2[j][i] + 13);
+						cells[j][i] = (byte) (cells[j][i] + 13);
 						break;
 					case 'e':
-						cells2[j][i] = (byte) (cells2[j][i] + 14);
+						cells[j][i] = (byte) (cells[j][i] + 14);
 						break;
 					case 'f':
-						cells2[j][i] = (byte) (cells2[j][i] + 15);
+						cells[j][i] = (byte) (cells[j][i] + 15);
 						break;
 					}
 				}
