@@ -12,7 +12,7 @@ public class Main {
 	public static char[] totalCode;
 	public static char[] charCodeAux;
 	public static char[] charCode;
-	public static char chars;
+	public static char marker;
 	public static int i;
 	public static int j;
 	public static byte[][] cells;
@@ -42,7 +42,7 @@ public class Main {
 		// Marker counter. Each ? or ! takes the current letter and advances it. Each ; or : steps
 		// back and takes that letter, so a closer gets its opener's marker. For example, "?.?.;;"
 		// becomes "?A.?B.B;A;", with inner pairs on later letters.
-		chars = 'A';
+		marker = 'A';
 
 		// Keeps only command characters; every ? and ! is followed, and every
 		// ; and : preceded, by a marker character that pairs them up.
@@ -189,27 +189,27 @@ public class Main {
 			case '?':
 				charCodeAux[k] = totalCode[l];
 				k++;
-				charCodeAux[k] = chars;
-				chars++;
+				charCodeAux[k] = marker;
+				marker++;
 				k++;
 				break;
 			case '!':
 				charCodeAux[k] = totalCode[l];
 				k++;
-				charCodeAux[k] = chars;
-				chars++;
+				charCodeAux[k] = marker;
+				marker++;
 				k++;
 				break;
 			case ';':
-				chars--;
-				charCodeAux[k] = chars;
+				marker--;
+				charCodeAux[k] = marker;
 				k++;
 				charCodeAux[k] = totalCode[l];
 				k++;
 				break;
 			case ':':
-				chars--;
-				charCodeAux[k] = chars;
+				marker--;
+				charCodeAux[k] = marker;
 				k++;
 				charCodeAux[k] = totalCode[l];
 				k++;
@@ -308,9 +308,9 @@ public class Main {
 				// after it. In "?A.A;" with a zero cell, k goes 1, 2, 3, 4, then 5.
 				if (cells[j][i] == 0) {
 					k++;
-					char u = charCode[k];
+					char marker = charCode[k];
 					k++;
-					while (charCode[k] != u)
+					while (charCode[k] != marker)
 						k++;
 					k++;
 				}
@@ -318,9 +318,9 @@ public class Main {
 			case '!':
 				if (cells[j][i] != 0) {
 					k++;
-					char u = charCode[k];
+					char marker = charCode[k];
 					k++;
-					while (charCode[k] != u)
+					while (charCode[k] != marker)
 						k++;
 					k++;
 				}
@@ -332,18 +332,18 @@ public class Main {
 			case ':':
 				if (cells[j][i] == 0) {
 					k--;
-					char u = charCode[k];
+					char marker = charCode[k];
 					k--;
-					while (charCode[k] != u)
+					while (charCode[k] != marker)
 						k--;
 				}
 				break;
 			case ';':
 				if (cells[j][i] != 0) {
 					k--;
-					char u = charCode[k];
+					char marker = charCode[k];
 					k--;
-					while (charCode[k] != u)
+					while (charCode[k] != marker)
 						k--;
 				}
 				break;
