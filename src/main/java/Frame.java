@@ -111,8 +111,7 @@ public class Frame extends JFrame {
 							// The path is kept only after the stream has opened; if opening
 							// throws, defaultSave keeps its earlier value.
 							defaultSave = chooser.getSelectedFile().getPath();
-							byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
-							out.write(codeByte);
+							out.write(textArea.getText().getBytes(StandardCharsets.UTF_8));
 							out.close();
 						} catch (Exception e) {
 							JOptionPane
@@ -132,8 +131,7 @@ public class Frame extends JFrame {
 						// Later saves overwrite the kept path without asking, and FileOutputStream
 						// truncates the file first.
 						out = new FileOutputStream(defaultSave);
-						byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
-						out.write(codeByte);
+						out.write(textArea.getText().getBytes(StandardCharsets.UTF_8));
 						out.close();
 					} catch (Exception e) {
 						JOptionPane
@@ -165,8 +163,7 @@ public class Frame extends JFrame {
 						out = new FileOutputStream(chooser.getSelectedFile()
 								.getPath());
 						defaultSave = chooser.getSelectedFile().getPath();
-						byte[] codeByte = textArea.getText().getBytes(StandardCharsets.UTF_8);
-						out.write(codeByte);
+						out.write(textArea.getText().getBytes(StandardCharsets.UTF_8));
 						out.close();
 					} catch (Exception e) {
 						JOptionPane
@@ -204,8 +201,7 @@ public class Frame extends JFrame {
 						byte[] codeByte = new byte[in.available()];
 						in.read(codeByte);
 						in.close();
-						String s = new String(codeByte, StandardCharsets.UTF_8);
-						textArea.setText(s);
+						textArea.setText(new String(codeByte, StandardCharsets.UTF_8));
 					} catch (Exception e) {
 						JOptionPane
 								.showMessageDialog(

@@ -240,8 +240,7 @@ public class Main {
 	public static void execute(Scanner in, char[] charCode, byte[][] cells,
 			int i, int j, int start, int end) {
 
-		String s;
-		char[] charS;
+		char[] line;
 		for (int k = start; k < end; k++) {
 
 			switch (charCode[k]) {
@@ -283,12 +282,11 @@ public class Main {
 				j--;
 				break;
 			case 'r':
-				s = in.nextLine();
-				charS = s.toCharArray();
-				switch (charS.length) {
+				line = in.nextLine().toCharArray();
+				switch (line.length) {
 				case 1:
 					// Keeps only the char's low 8 bits.
-					cells[j][i] = (byte) charS[0];
+					cells[j][i] = (byte) line[0];
 					break;
 				default:
 					// ask again until exactly one character is entered
